@@ -1,0 +1,11 @@
+package veltanor.dvortsov.alexey.mesh;
+
+/**
+ * Placeholder for missing art: one plain box standing for the princess's hands and head, walking
+ * frame 2.
+ */
+public class girl2_hands_and_head_2 extends PlaceholderBox {
+    public girl2_hands_and_head_2() {
+        super(-300, -150, 900, 300, 150, 1500);
+    }
+}

@@ -1,0 +1,11 @@
+package veltanor.dvortsov.alexey.mesh;
+
+/**
+ * Placeholder for missing art: one plain box standing for a labyrinth tile with two opposite open
+ * sides, turned 90 degrees: a floor slab.
+ */
+public class sector3_90 extends PlaceholderBox {
+    public sector3_90() {
+        super(-5000, -5000, -200, 5000, 5000, 0);
+    }
+}
