@@ -20,11 +20,6 @@ public class GLES_Programs {
      */
     public static float[] projectionMatrix = new float[16], viewMatrix = new float[16];
 
-    static {
-        Matrix.setIdentityM(projectionMatrix, 0);
-        Matrix.setIdentityM(viewMatrix, 0);
-    }
-
     private static final String VERTEX_SHADER =
             "uniform mat4 u_MVPMatrix;\n" +
             "uniform mat4 u_MMatrix;\n" +
