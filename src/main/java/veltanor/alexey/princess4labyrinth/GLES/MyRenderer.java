@@ -10,7 +10,9 @@ import dvortsov.alexey.my_util.TextureHelper;
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -131,8 +133,8 @@ public class MyRenderer extends GameRendererASD {
     private Buttons buttons;
     private ArrayList<Road.Fakel> fakelsList;
     private GameRendererASD.Square_Short square_Short;
-    // single background thread that builds the labyrinth and decoration meshes
-    private ExecutorService ex = Executors.newSingleThreadExecutor();
+    // single background thread that builds the labyrinth and decoration meshes; it ends when idle
+    private ExecutorService ex = new ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
 
     /**
      * SHORT_SCALE is derived from gameScale: 0.05 * 1000 gives 50. Decoration positions are
@@ -684,8 +686,8 @@ public class MyRenderer extends GameRendererASD {
          * loops over the new map dimensions, and this keeps the indices in range and draws nothing
          * until the background build finishes.
          */
-        public void create(final Game gameToDraw) {
-            lastGameHash = gameToDraw.gameHASH;
+        public synchronized void create(final Game gameToDraw) {
+            final int gameHash = lastGameHash = gameToDraw.gameHASH;
 
             Log.d("TMP", "allroad create start");
 
@@ -779,8 +781,11 @@ public class MyRenderer extends GameRendererASD {
                             }
                         }
                         // The finished grid is swapped in with one assignment, so drawAll sees
-                        // either the empty grid or the complete one.
-                        allLabyrinth = tmpWorld;
+                        // either the empty grid or the complete one; a grid of a game before is
+                        // dropped.
+                        synchronized (AllRoad.this) {
+                            if (lastGameHash == gameHash) allLabyrinth = tmpWorld;
+                        }
                         Log.d("TMP", "allroad create end");
                     }
                 });

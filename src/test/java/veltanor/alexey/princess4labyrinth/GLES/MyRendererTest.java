@@ -3,10 +3,13 @@ package veltanor.alexey.princess4labyrinth.GLES;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.opengl.Matrix;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+
+import dvortsov.alexey.my_util.Labyrinth;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,7 +17,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+
+import veltanor.alexey.princess4labyrinth.Game;
 import veltanor.alexey.princess4labyrinth.MainActivity;
+import veltanor.alexey.princess4labyrinth.Road;
 import veltanor.dvortsov.gameasd.BallASD;
 import veltanor.dvortsov.gameasd.GLES.GLES_Programs;
 import veltanor.dvortsov.gameasd.GLES.GameRendererASD;
@@ -82,5 +91,57 @@ public class MyRendererTest {
         Matrix.multiplyMV(corner, 0, program.modelMatrix, 0, new float[]{500, 0, 0, 1}, 0);
         assertArrayEquals(new float[]{1, 3, 3, 1}, corner, 1e-5f);
         assertNotNull(square.vertexBuffer);
+    }
+
+    @Test
+    public void aTileBuildOfTheGameBeforeIsNotShownOnTheNewLevel() throws Exception {
+        Field field = MyRenderer.class.getDeclaredField("ex");
+        field.setAccessible(true);
+        ExecutorService ex = (ExecutorService) field.get(renderer);
+        field = MyRenderer.class.getDeclaredField("allRoad");
+        field.setAccessible(true);
+        MyRenderer.AllRoad allRoad = (MyRenderer.AllRoad) field.get(renderer);
+        CountDownLatch gate = new CountDownLatch(1), reached = new CountDownLatch(1),
+                goOn = new CountDownLatch(1), done = new CountDownLatch(1);
+        ex.execute(() -> await(gate));
+        // The level's build is queued, then she stands on the finish: the next frame starts a new
+        // level.
+        renderer.onDrawFrame(null);
+        ex.execute(() -> {
+            reached.countDown();
+            await(goOn);
+        });
+        Game game = (Game) activity.gameASD;
+        Road road = (Road) game.roadASD;
+        game.ballASD.x = road.labyrinth.map.finish[0];
+        game.ballASD.y = road.labyrinth.map.finish[1];
+        renderer.onDrawFrame(null);
+        assertEquals(2, game.level);
+
+        // The old level's build reads the old road, as when it was under way as the level changed.
+        Road newRoad = (Road) game.roadASD;
+        game.roadASD = road;
+        gate.countDown();
+        reached.await();
+        game.roadASD = newRoad;
+        // It has run: the new level still shows no tile.
+        for (Object[] column : allRoad.allLabyrinth)
+            for (Object tile : column)
+                assertNull(tile);
+        goOn.countDown();
+        ex.execute(done::countDown);
+        done.await();
+        Labyrinth.Map map = ((Road) game.roadASD).labyrinth.map;
+        for (int x = 0; x < map.mapSizeX; x++)
+            for (int y = 0; y < map.mapSizeY; y++)
+                assertEquals(map.getRoad(x, y), allRoad.allLabyrinth[x][y] != null);
+    }
+
+    private static void await(CountDownLatch latch) {
+        try {
+            latch.await();
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
     }
 }
