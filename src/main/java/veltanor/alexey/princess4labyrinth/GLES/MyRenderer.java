@@ -384,21 +384,21 @@ public class MyRenderer extends GameRendererASD {
                     // last one. With 10 meshes, frame 27 and every later frame show mesh 9.
                     dress_stay.get(Math.min(frame / 3, dress_stay.size() - 1)).color = dressColor;
                     GLES_Programs.currentProgram.drawMesh(dress_stay.get(Math.min(frame / 3, dress_stay.size() - 1)),
-                            x, y, z, 0, 0, 180 - (((Ball) game.ballASD).turnZ % 360), game.ballASD.size, game.ballASD.size, game.ballASD.size);
+                            x, y, z, 0, 0, 180 - (game.ballASD.turnZ % 360), game.ballASD.size, game.ballASD.size, game.ballASD.size);
                     // The body index is computed from the dress list size, so the two standing
                     // lists must keep the same length.
                     GLES_Programs.currentProgram.drawMesh(body_stay.get(Math.min(frame / 3, dress_stay.size() - 1)),
-                            x, y, z, 0, 0, 180 - (((Ball) game.ballASD).turnZ % 360), game.ballASD.size, game.ballASD.size, game.ballASD.size);
+                            x, y, z, 0, 0, 180 - (game.ballASD.turnZ % 360), game.ballASD.size, game.ballASD.size, game.ballASD.size);
                     break;
                 case 1:
                     // The walking animation loops, one mesh per frame. Frame 23 shows mesh 3.
                     dress.get(frame % dress.size()).color = dressColor;
                     GLES_Programs.currentProgram.drawMesh(dress.get(frame % dress.size()),
-                            x, y, z, 0, 0, 180 - (((Ball) game.ballASD).turnZ % 360), game.ballASD.size, game.ballASD.size, game.ballASD.size);
+                            x, y, z, 0, 0, 180 - (game.ballASD.turnZ % 360), game.ballASD.size, game.ballASD.size, game.ballASD.size);
                     // Indexed with the dress list size, so body and dress must keep the same
                     // length.
                     GLES_Programs.currentProgram.drawMesh(body.get(frame % dress.size()),
-                            x, y, z, 0, 0, 180 - (((Ball) game.ballASD).turnZ % 360), game.ballASD.size, game.ballASD.size, game.ballASD.size);
+                            x, y, z, 0, 0, 180 - (game.ballASD.turnZ % 360), game.ballASD.size, game.ballASD.size, game.ballASD.size);
                     break;
             }
         }
@@ -828,7 +828,7 @@ public class MyRenderer extends GameRendererASD {
         float[] colorRed = new float[]{3f, 0f, 0f, 1f};
 
         public Buttons() {
-            up = new Button(0, 0, 0.3f, 0.3f, veltanor.alexey.princess4labyrinth.R.drawable.up);
+            up = new Button(0, 0, 0.3f, 0.3f, R.drawable.up);
         }
 
         void draw(Game game) {
