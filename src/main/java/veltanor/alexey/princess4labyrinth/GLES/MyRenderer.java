@@ -836,8 +836,8 @@ public class MyRenderer extends GameRendererASD {
                 return;
             GLES20.glDisable(GLES20.GL_CULL_FACE);
 
-            // Dividing by weightRatio and heightRatio gives the arrow its on-screen size.
-            up.sizeX = 0.3f / weightRatio;
+            // Dividing by widthRatio and heightRatio gives the arrow its on-screen size.
+            up.sizeX = 0.3f / widthRatio;
             up.sizeY = 0.3f / heightRatio;
             up.square.color = colorWite;
 
@@ -855,7 +855,7 @@ public class MyRenderer extends GameRendererASD {
 
             up.sizeY *= -1;
             // The side arrows are turned 90 degrees, so the two ratios trade axes.
-            up.sizeY = 0.3f / weightRatio;
+            up.sizeY = 0.3f / widthRatio;
             up.sizeX = 0.3f / heightRatio;
 
             // Right arrow, offset by 0.8 of its size and rotated -90. The left arrow below mirrors

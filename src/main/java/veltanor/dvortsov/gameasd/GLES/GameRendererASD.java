@@ -30,7 +30,7 @@ public abstract class GameRendererASD implements GLSurfaceView.Renderer {
     /**
      * Width and height of the view over the smaller of the two.
      */
-    public float weightRatio = 1, heightRatio = 1;
+    public float widthRatio = 1, heightRatio = 1;
     /**
      * Frames drawn so far.
      */
@@ -59,9 +59,9 @@ public abstract class GameRendererASD implements GLSurfaceView.Renderer {
     @Override
     public void onSurfaceChanged(GL10 gl, int width, int height) {
         GLES20.glViewport(0, 0, width, height);
-        weightRatio = (float) width / Math.min(width, height);
+        widthRatio = (float) width / Math.min(width, height);
         heightRatio = (float) height / Math.min(width, height);
-        Matrix.frustumM(GLES_Programs.projectionMatrix, 0, -weightRatio * near, weightRatio * near,
+        Matrix.frustumM(GLES_Programs.projectionMatrix, 0, -widthRatio * near, widthRatio * near,
                 -heightRatio * near, heightRatio * near, near, near * k);
     }
 

@@ -46,7 +46,7 @@ public class MyRendererTest {
     @Test
     public void theSurfaceSizeSetsTheRatiosAndTheProjection() {
         renderer.onSurfaceChanged(null, 800, 400);
-        assertEquals(2, renderer.weightRatio, 0);
+        assertEquals(2, renderer.widthRatio, 0);
         assertEquals(1, renderer.heightRatio, 0);
         // MyRenderer makes near 0.01 * 3 and the far plane 100 * 6 times as far: 18.
         float near = 0.03f, far = 18;
